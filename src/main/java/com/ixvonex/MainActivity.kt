@@ -50,7 +50,7 @@ class MainActivity : FlutterActivity() {
             val intent = if (url.startsWith("intent://", ignoreCase = true)) {
 
                 Log.d("UPI_DEBUG", "Processing intent:// URL")
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply { component = null; selector = null }
 
             } else {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val payUrl = "upi://pay?pa=shop@upi&am=10"
+    val payUrl = "upi://pay?pa=shop@upi"
 
     fun send(method: String, url: String): Any? {
         var answer: Any? = null
@@ -30,7 +30,7 @@ class MainActivityTest {
     @Test
     fun launchUpiStartsTheUpiApp() {
         shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(payUrl)), ResolveInfo())
-        for (url in listOf(payUrl, "intent://pay?pa=shop@upi&am=10#Intent;scheme=upi;end")) {
+        for (url in listOf(payUrl, "intent://pay?pa=shop@upi#Intent;scheme=upi;component=x/.Y;end")) {
             assertEquals(true, send("launchUpi", url))
             assertEquals(payUrl, shadowOf(activity).nextStartedActivity.dataString)
         }

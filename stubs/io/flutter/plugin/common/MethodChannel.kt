@@ -6,7 +6,6 @@ class BinaryMessenger {
 }
 
 class MethodCall(val method: String, val arguments: Map<String, Any?>) {
-    @Suppress("UNCHECKED_CAST")
     fun <T> argument(key: String) = arguments[key] as T?
 }
 
